@@ -110,8 +110,13 @@ public final class NumberValidator<T extends Number> extends AbstractValueValida
     @Override
     protected Predicate<T> valuePredicate() {
         // Both sides are converted to BigDecimal, so the value and the limit may be different
-        // Number types. For example, Integer 5 and Double 5.0 satisfy EQ.
-        return value -> operator.isValid(toBigDecimal(value), toBigDecimal(limit));
+        // Number types. For example, Integer 5 and Double 5.0 satisfy EQ. A value or limit of an
+        // unsupported Number type fails the check.
+        return value -> {
+            final BigDecimal converted = toBigDecimal(value);
+            final BigDecimal convertedLimit = toBigDecimal(limit);
+            return converted != null && convertedLimit != null && operator.isValid(converted, convertedLimit);
+        };
     }
 
     // Returns null for null or unsupported number types.

@@ -9,6 +9,7 @@ import java.math.BigDecimal;
 import java.math.BigInteger;
 import java.util.Collections;
 import java.util.Optional;
+import java.util.concurrent.atomic.LongAdder;
 
 import org.junit.jupiter.api.Test;
 
@@ -47,6 +48,16 @@ class NumberValidatorTest {
         assertTrue(isValid(Operator.EQ, new BigDecimal("2.0"), new BigDecimal("2.00")));
         assertTrue(isValid(Operator.EQ, 7L, BigInteger.valueOf(7)));
         assertTrue(isValid(Operator.LT, (short) 1, 1.5f));
+    }
+
+    @Test
+    void unsupportedNumberTypeGivesTheOperatorsError() {
+        LongAdder adder = new LongAdder();
+        adder.add(21);
+
+        assertEquals("validation.error.number.greaterEquals",
+                new NumberValidator<Number>(Operator.GE, 18).validate(new Attribute<>("age", adder)).get().getCode());
+        assertFalse(isValid(Operator.LE, 18, adder));
     }
 
     @Test
